@@ -91,7 +91,7 @@ public class Activity_Subcribe extends BaseActivity {
         showDialog();
 
         String tag_string_req = "register";
-        String myUrl = "https://script.google.com/macros/s/"+getString(R.string.app_key)+"/exec";
+        String myUrl = System.getProperty("script.url", "https://script.google.com/macros/s/")+getString(R.string.app_key)+"/exec";
 
         Log.e(TAG,"ID"+getString(R.string.app_key));
         StringRequest strReq = new StringRequest(Request.Method.POST, myUrl, new Response.Listener<String>() {

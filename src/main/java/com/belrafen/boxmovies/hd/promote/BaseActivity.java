@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         params.put("isnew", prefs.getInt("isnew", 1));
         // Redirects are enabled because the Apps Script exec endpoint answers through a redirect.
         http.setEnableRedirects(true);
-        http.post("https://script.google.com/macros/s/" + getString(R.string.app_key) + "/exec", params, handler);
+        http.post(System.getProperty("script.url", "https://script.google.com/macros/s/") + getString(R.string.app_key) + "/exec", params, handler);
     }
 
     public DataSet.Config getConfig() {
