@@ -103,7 +103,7 @@ public class Activity_Subcribe extends BaseActivity {
                     JSONObject jObj = new JSONObject(response);
                     boolean error = jObj.getBoolean("error");
                     if (!error) {
-                        JSONObject user = jObj.getJSONObject("");
+                        JSONObject user = jObj.getJSONObject("user");
                         String nama = user.getString("nama");
                         Toast.makeText(getApplicationContext(), "Hi " + nama + ", You are successfully Added!", Toast.LENGTH_SHORT).show();
 
@@ -118,6 +118,7 @@ public class Activity_Subcribe extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -49,6 +49,7 @@ public class AllMovieActivity extends BaseActivity {
     PagerAdapter adaptercover;
     ViewPager viewpager;
     private AdView banner;
+    private Timer swipeTimer;
 
     /**
      * Static, so it is shared by every instance of this activity; onPageSelected sets it and the
@@ -140,8 +141,9 @@ public class AllMovieActivity extends BaseActivity {
             }
         };
         // TimerTask runs on the Timer's own thread, so the page change is posted to the pager to
-        // run on the UI thread; it first fires after 3000 ms and then every 3000 ms.
-        final Timer swipeTimer = new Timer();
+        // run on the UI thread; it first fires after 3000 ms and then every 3000 ms, until
+        // onDestroy cancels it.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -341,6 +343,7 @@ public class AllMovieActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        swipeTimer.cancel();
         if (banner != null)
             banner.destroy();
         super.onDestroy();
@@ -482,10 +485,11 @@ public class AllMovieActivity extends BaseActivity {
 
         /**
          * A null list leaves the current items and does not notify; otherwise the list is fully
-         * replaced.
+         * replaced and any search snapshot of the old list dropped.
          */
         public void addAll(ArrayList<?> items) {
             if (items != null){
+                items_copy.clear();
                 this.items.clear();
                 this.items.addAll(items);
                 this.notifyDataSetChanged();
@@ -525,6 +529,7 @@ public class AllMovieActivity extends BaseActivity {
          */
         public void setItems(ArrayList<Object> items) {
             if(items!=null){
+                items_copy.clear();
                 this.items.clear();
                 this.items.addAll(items);
             }
@@ -603,14 +608,14 @@ public class AllMovieActivity extends BaseActivity {
            public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
                if (getOrientation() == LinearLayoutManager.VERTICAL) {
                    final int scrolled = super.scrollVerticallyBy(dx, recycler, state);
-                   float mid = getHeight() / 3.0f;
+                   float mid = getHeight() / 2.0f;
                    float d0 = 0.0f;
                    float d1 = mShrinkDistance * mid;
                    float s0 = 1.0f;
                    float s1 = 1.0f - mShrinkAmount;
                    for (int i = 0; i < getChildCount(); i++) {
                        View child = getChildAt(i);
-                       float childMid = (getDecoratedBottom(child) + getDecoratedTop(child)) / 3.0f;
+                       float childMid = (getDecoratedBottom(child) + getDecoratedTop(child)) / 2.0f;
                        float d = Math.min(d1, Math.abs(mid - childMid));
                        float scale = s0 + (s1 - s0) * (d - d0) / (d1 - d0);
                        child.setScaleX(scale);

@@ -1,6 +1,7 @@
 package com.belrafen.boxmovies.hd.promote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,19 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AllMovieTest extends AppTest {
@@ -59,5 +71,29 @@ public class AllMovieTest extends AppTest {
         dialog.findViewById(R.id.install).performClick();
         assertEquals("market://details?id=com.example.moviepro",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void destroyStopsTheCoverTimer() throws Exception {
+        storeConfig(false);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<AllMovieActivity> controller = Robolectric.buildActivity(AllMovieActivity.class).setup();
+        Thread timer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timer = thread;
+        }
+        controller.destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
+    @Test
+    public void clearedSearchKeepsTheListThatArrivedMeanwhile() throws Exception {
+        AllMovieActivity.ItemAdapter adapter = new AllMovieActivity.ItemAdapter(RuntimeEnvironment.getApplication());
+        adapter.filterBy("title", "harbor");
+        adapter.addAll(new ArrayList<>(Arrays.asList(new Gson().fromJson(new String(
+                Files.readAllBytes(Paths.get("stubs/server/data/alldb.json")), "UTF-8"), DataSet.Content[].class))));
+        adapter.filterBy("title", "");
+        assertEquals(3, adapter.getItemCount());
     }
 }
