@@ -35,8 +35,6 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import org.json.JSONArray;
 
@@ -113,21 +111,6 @@ public class AllMovieActivity extends BaseActivity {
 
 
 
-        final Handler handler = new Handler() {
-
-            @Override
-            public void publish(LogRecord record) {
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() throws SecurityException {
-            }
-        };
-
         // Shows the current page, then increments it, so each tick moves one page further; the
         // page is reset to 0 once the count reaches NUM_PAGES.
         final Runnable update = new Runnable() {
@@ -153,10 +136,6 @@ public class AllMovieActivity extends BaseActivity {
         }, 3000, 3000);
 
 
-        DataSet dataSet = new DataSet();
-        dataSet.new Config().fromJson(getData("config"));
-        dataSet = new DataSet();
-        DataSet.Content content = dataSet.new Content().fromJson(getIntent().getStringExtra("item"));
         final ArrayList<DataSet.Content> contents = new ArrayList<>();
         final ItemAdapter adapter = new ItemAdapter(this);
         // Only Content rows open a category; clicks on placeholder nulls or View rows are ignored.
@@ -298,7 +277,6 @@ public class AllMovieActivity extends BaseActivity {
                 } catch (Exception ignored) {
                 }
                 dv.setText(R.id.sub, getConfig().app_name_pro);
-                dv.show();
                 dv.show();
             } catch (Exception e) {
                 e.printStackTrace();
