@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -348,13 +347,11 @@ public class AllMovieActivity extends BaseActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Pages are compared as RelativeLayout, and destroyItem casts the same way, so the
-            // root of custom_cover must be a RelativeLayout.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
         @Override
         public float getPageWidth(int number) {
-            return ((float) 1);
+            return 1f;
         }
 
         @Override
@@ -371,13 +368,13 @@ public class AllMovieActivity extends BaseActivity {
 
                 Glide.with(context).load(covercfg[position]).apply(new RequestOptions().centerCrop()).into(cover);
             }
-            ((ViewPager) container).addView(view);
+            container.addView(view);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
     }
 
