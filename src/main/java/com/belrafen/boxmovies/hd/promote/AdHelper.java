@@ -130,11 +130,11 @@ public final class AdHelper {
         return showBanner(activity, adSize, container, null, null);
     }
 
-    public static AdView showBannerAd(Activity activity, AdSize adSize, View container, Runnable loadFiled) {
-        return showBanner(activity, adSize, container, null, loadFiled);
+    public static AdView showBannerAd(Activity activity, AdSize adSize, View container, Runnable loadFailed) {
+        return showBanner(activity, adSize, container, null, loadFailed);
     }
 
-    public static AdView showBanner(final Activity activity, final AdSize adSize, final View holder, final ViewGroup.LayoutParams layoutParams, Runnable loadFiled) {
+    public static AdView showBanner(final Activity activity, final AdSize adSize, final View holder, final ViewGroup.LayoutParams layoutParams, Runnable loadFailed) {
         if (config == null) return null;
         if (config.jos) {
             final AdView adView = new AdView(activity);

@@ -155,9 +155,9 @@ public class AllMovieActivity extends BaseActivity {
         });
 
         // Three columns per row.
-        GridLayoutManager horizontalGrid = new GridLayoutManager(this, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         RecyclerView list = (RecyclerView) findViewById(R.id.list_item);
-        list.setLayoutManager(horizontalGrid);
+        list.setLayoutManager(gridLayoutManager);
         // The list's size does not depend on its contents, so adapter changes skip a full relayout
         // of the RecyclerView.
         list.setHasFixedSize(true);
@@ -335,9 +335,9 @@ public class AllMovieActivity extends BaseActivity {
         String[] covercfg;
         LayoutInflater inflater;
 
-        public PageCoverAllMovie(AllMovieActivity mainActivity, String[] s) {
-            this.context = mainActivity;
-            this.covercfg = s;
+        public PageCoverAllMovie(AllMovieActivity activity, String[] covercfg) {
+            this.context = activity;
+            this.covercfg = covercfg;
         }
 
         @Override
@@ -580,9 +580,9 @@ public class AllMovieActivity extends BaseActivity {
            }
 
            @Override
-           public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+           public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
                if (getOrientation() == LinearLayoutManager.VERTICAL) {
-                   final int scrolled = super.scrollVerticallyBy(dx, recycler, state);
+                   final int scrolled = super.scrollVerticallyBy(dy, recycler, state);
                    float mid = getHeight() / 2.0f;
                    float d0 = 0.0f;
                    float d1 = mShrinkDistance * mid;
