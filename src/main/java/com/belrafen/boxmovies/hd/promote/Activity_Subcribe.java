@@ -48,15 +48,13 @@ public class Activity_Subcribe extends BaseActivity {
         inNama = (EditText) findViewById(R.id.nama);
         inEmail = (EditText) findViewById(R.id.email);
 
-        String temp = getPackageName();
-        String encoded = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
+        String encoded = Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP);
         pack.setText(encoded);
 
         config=getConfig();
 
         if (config != null) {
-            String sheetemail = config.sheetemail;
-            sheet.setText(sheetemail);
+            sheet.setText(config.sheetemail);
         }
 
         awesomeValidation=new  AwesomeValidation(ValidationStyle.BASIC);
