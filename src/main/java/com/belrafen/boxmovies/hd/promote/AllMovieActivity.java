@@ -68,7 +68,7 @@ public class AllMovieActivity extends BaseActivity {
         // With no stored config the pager gets no adapter, and the slider stays empty.
         if (getConfig() != null) {
             adaptercover = new PageCoverAllMovie(this, (getConfig().covercfg));
-            NUM_PAGES = getConfig().covercfg.length;
+            NUM_PAGES = adaptercover.getCount();
         }
 
         viewpager = (ViewPager) findViewById(R.id.cover);
